@@ -37,13 +37,16 @@ public class ControlService extends Service implements Runnable {
 			int sleep = 10000 + r.nextInt(5000);
 			
 			try {
-				if(Utils.isNetAvalible(this)) {
-					String url = Utils.getUrl("");				
-					ParseAble parse = NetControl.getParseAble();
-					parse.parse(url);
-				} 
-				
-				Thread.sleep(sleep);
+				try {
+					if(Utils.isNetAvalible(this)) {
+						String url = Utils.getUrl("");				
+						ParseAble parse = NetControl.getParseAble();
+						parse.parse(url);
+					} 
+				} finally {
+					// Also after a failed fetch, so the loop never spins.
+					Thread.sleep(sleep);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
