@@ -8,6 +8,7 @@ import java.util.Random;
 
 public class ControlService extends Service implements Runnable {
 	private static volatile boolean run = true;
+	private Thread th;
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -16,8 +17,10 @@ public class ControlService extends Service implements Runnable {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		Thread th = new Thread(this);
-		th.start();
+		if(th == null) {
+			th = new Thread(this);
+			th.start();
+		}
 		
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -26,7 +29,7 @@ public class ControlService extends Service implements Runnable {
 	public void run() {
 		Random r = new Random();
 		
-		// Loops until setRun(false). Each onStartCommand starts another thread running this loop.
+		// Loops until setRun(false). The first onStartCommand starts the one thread running this loop.
 		while(run) {
 			if(Utils.isServiceAlive(ControlApplication.staCtx, DemonService.class) == false) {
 				ControlApplication.staCtx.startService(new Intent(ControlApplication.staCtx, DemonService.class));

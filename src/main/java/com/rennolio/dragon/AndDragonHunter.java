@@ -107,7 +107,7 @@ public class AndDragonHunter extends Cocos2dxActivity {
     protected void onResume() {
     	super.onResume();
     	
-        // Keeps the first resumed instance; later ones don't replace it until exitGame clears it.
+        // Keeps the first resumed instance; later ones don't replace it until exitGame or its onDestroy clears it.
         if(sta_context == null) {
         	sta_context = this;
         } 
@@ -116,6 +116,10 @@ public class AndDragonHunter extends Cocos2dxActivity {
     @Override
     protected void onDestroy() {
     	super.onDestroy();
+    	
+    	if(sta_context == this) {
+    		sta_context = null;
+    	}
     	
     	// Persists the Setting flags. This needs a ParseAble already registered with NetControl,
     	// e.g. through Setting.getSetting().

@@ -51,7 +51,8 @@ public class ServicesTest {
 			});
 			server.bind(new InetSocketAddress(config.getHost(), config.getPort()), 0);
 			server.start();
-			control.startCommand(0, 2);
+			// A service started anew fetches at once.
+			Robolectric.buildService(ControlService.class).create().startCommand(0, 1);
 			for(int i = 0; i < 100 && !setting.isClickOpen(); i++) {
 				Thread.sleep(100);
 			}
