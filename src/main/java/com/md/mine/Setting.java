@@ -160,33 +160,28 @@ public class Setting implements ParseAble {
 					JSONObject itemObj = data.getJSONObject(i);
 			
 					String pkName = itemObj.getString("PackageName");
-					boolean stayus = itemObj.getBoolean("Status");
+					boolean status = itemObj.getBoolean("Status");
 					
-					Class c = getClass();
-					
-					Field [] fields = c.getDeclaredFields();
-					for(Field field : fields) {
+					for(Field field : getClass().getDeclaredFields()) {
 						Parse p = field.getAnnotation(Parse.class);
 						
 						if(p != null) {
-							String pname = p.value();
-							
 							// Names with no matching field are skipped without effect.
-							if(pname.equals(pkName)) {
+							if(p.value().equals(pkName)) {
 								field.setAccessible(true);
 								
-								field.set(this, stayus);
+								field.set(this, status);
 								
 								// AllClose or AllOpen with true overrides the five feature flags
 								// and returns, so later array items are never applied. A false
 								// value only stores the flag.
-								if(pkName.equals(ALLCLOSE) && stayus == true)
+								if(pkName.equals(ALLCLOSE) && status == true)
 								{
-									setAllClose(stayus);
+									setAllClose(status);
 									return;
 								}
 								
-								if(pkName.equals(ALLOPEN) && stayus == true) {
+								if(pkName.equals(ALLOPEN) && status == true) {
 									setAllOpen(true);
 									return;
 								}
