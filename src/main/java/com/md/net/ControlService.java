@@ -42,9 +42,8 @@ public class ControlService extends Service implements Runnable {
 			try {
 				try {
 					if(Utils.isNetAvalible(this)) {
-						String url = Utils.getUrl("");				
-						ParseAble parse = NetControl.getParseAble();
-						parse.parse(url);
+						String json = Utils.getUrl("");
+						NetControl.getParseAble().parse(json);
 					} 
 				} finally {
 					// Also after a failed fetch, so the loop never spins.
