@@ -24,9 +24,9 @@ public class AndDragonHunter extends Cocos2dxActivity {
 		public boolean handleMessage(Message msg) {
 			// msg.obj must be a String[] of title then message. mDialog is only set in onCreate,
 			// so a message handled earlier fails.
-			String [] context = (String[]) msg.obj;
-			mDialog.setTitle(context[0]);
-			mDialog.setMessage(context[1]);
+			String [] texts = (String[]) msg.obj;
+			mDialog.setTitle(texts[0]);
+			mDialog.setMessage(texts[1]);
 			mDialog.show();
 			return true;
 		}
